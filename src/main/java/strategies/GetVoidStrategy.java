@@ -1,0 +1,31 @@
+package strategies;
+
+import gameElements.Card;
+import gameElements.Hand;
+import gameElements.Hearts;
+import gameElements.Strategy;
+
+import java.util.List;
+
+public class GetVoidStrategy implements Strategy {
+    @Override
+    public Card chooseCard(Hearts hearts, Hand hand) {
+        List<Card> clubs = hand.getSuit('c');
+        List<Card> diamonds = hand.getSuit('d');
+        List<Card> larger;
+        // A tie in length goes to diamonds.
+        if (clubs.size() > diamonds.size()) {
+            larger = clubs;
+        } else {
+            larger = diamonds;
+        }
+        // Throws when the hand holds no clubs and no diamonds.
+        Card highestCard = larger.get(0);
+        for (Card c : larger) {
+            if (c.compareValue(highestCard) > 0) {
+                highestCard = c;
+            }
+        }
+        return highestCard;
+    }
+}
