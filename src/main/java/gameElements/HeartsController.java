@@ -68,6 +68,16 @@ public class HeartsController implements HeartsControllerInterface {
 			model.turn(); // Can throw GameEndedException
 		}
 
+		// Checked after all 13 tricks, when every point of the hand has been taken. The label
+		// stays on the table until the next hand is dealt.
+		int playerShot = model.checkShotMoon();
+		if (model.checkShotMoon() != -1) {
+			model.shotMoon(playerShot);
+			view.displayShotMoonLabel(playerShot);
+		} else {
+			view.displayNextHandInstructions();
+		}
+
 		// Wait until the user presses "Ready for next Hand" to begin the new hand
 		while (true) {
 			// The same flag is reused for the button that starts the next hand.
@@ -84,13 +94,6 @@ public class HeartsController implements HeartsControllerInterface {
 				startNewRound = false;
 				throw new GameEndedException();
 			}
-		}
-
-		// Checked after all 13 tricks, when every point of the hand has been taken.
-		int playerShot = model.checkShotMoon();
-		if (model.checkShotMoon() != -1) {
-			model.shotMoon(playerShot);
-			view.displayShotMoonLabel(playerShot);
 		}
 	}
 
@@ -113,6 +116,8 @@ public class HeartsController implements HeartsControllerInterface {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			// New Game during the wait above set this flag; the new game must not abort on it.
+			startNewRound = false;
 			playGame();
 		} catch (GameEndedException e) {
 			startNewRound = false;

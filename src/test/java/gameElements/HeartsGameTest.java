@@ -34,8 +34,7 @@ public class HeartsGameTest {
 	/**
 	 * Starts a game as HeartsTestDrive does, from the given scores.
 	 */
-	private void start(int... scores) {
-		Hearts hearts = new Hearts();
+	private void start(Hearts hearts, int... scores) {
 		System.arraycopy(scores, 0, hearts.getScore(), 0, scores.length);
 		controller = new HeartsController(hearts);
 		Thread game = new Thread(controller::playGame);
@@ -158,6 +157,14 @@ public class HeartsGameTest {
 		return null;
 	}
 
+	private int total(int[] scores) {
+		return scores[0] + scores[1] + scores[2] + scores[3];
+	}
+
+	private boolean handIsOver() {
+		return tableText().equals("Double-click for next hand.") || tableText().endsWith(" shot the moon!");
+	}
+
 	private int points(Card[] trick) {
 		int points = 0;
 		for (Card c : trick) {
@@ -168,7 +175,7 @@ public class HeartsGameTest {
 
 	@Test
 	public void startShowsTheDealAndTheScore() throws Exception {
-		start();
+		start(new Hearts());
 		waitFor("the pass prompt", () -> tableText().equals("Choose 3 cards to pass."));
 		HeartsView view = controller.view;
 		assertEquals("Hearts", view.frame.getTitle());
@@ -183,7 +190,7 @@ public class HeartsGameTest {
 
 	@Test
 	public void threeClickedCardsArePassedLeft() throws Exception {
-		start();
+		start(new Hearts());
 		List<Card> passed = passThreeCards();
 		southIsAsked();
 		ArrayList<Card> south = cards(0);
@@ -201,7 +208,7 @@ public class HeartsGameTest {
 
 	@Test
 	public void invalidCardIsIgnoredAndValidCardIsPlayed() throws Exception {
-		start();
+		start(new Hearts());
 		passThreeCards();
 		Hearts model = controller.model;
 		for (int trick = 0; trick < 13; trick++) {
@@ -228,7 +235,7 @@ public class HeartsGameTest {
 
 	@Test
 	public void aWholeHandIsPlayedScoredAndFollowedByTheNext() throws Exception {
-		start();
+		start(new Hearts());
 		passThreeCards();
 		Hearts model = controller.model;
 		List<Card[]> tricks = new ArrayList<Card[]>();
@@ -271,27 +278,50 @@ public class HeartsGameTest {
 		for (int seat = 0; seat < 4; seat++) {
 			assertTrue(cards(seat).isEmpty());
 		}
+		waitFor("the end of the hand", this::handIsOver);
+		// 78 points in all after someone shot the moon, which shows in place of the prompt
+		assertEquals(total(model.getScore()) == 78, tableText().endsWith(" shot the moon!"));
+		assertTrue(total(model.getScore()) == 26 || total(model.getScore()) == 78);
+		assertArrayEquals(model.getScore(), shownScores());
 
 		clickTable();
 		waitFor("the next hand", () -> model.getNumberOfRounds() == 2 && tableText().equals("Choose 3 cards to pass."));
 		assertEquals(13, cards(0).size());
-		int total = 0;
-		for (int score : model.getScore()) {
-			total += score;
+	}
+
+	@Test
+	public void shootingTheMoonIsShownUntilTheNextHand() throws Exception {
+		start(new Hearts() {
+			@Override
+			public int checkShotMoon() {
+				return 2;
+			}
+		});
+		passThreeCards();
+		for (int t = 0; t < 13; t++) {
+			if (southIsAsked()) {
+				playValidCard();
+			}
+			if (t < 12) {
+				nextTrick();
+			}
 		}
-		assertTrue(total == 26 || total == 78);
-		assertArrayEquals(model.getScore(), shownScores());
+		waitFor("the end of the hand", this::handIsOver);
+		assertEquals("North shot the moon!", tableText());
+		assertEquals(78, total(controller.model.getScore()));
+		clickTable();
+		waitFor("the next hand", () -> controller.model.getNumberOfRounds() == 2);
 	}
 
 	@Test
 	public void lowestScoreWinsOnceAScoreReaches100() throws Exception {
-		start(120, 30, 40, 50);
+		start(new Hearts(), 120, 30, 40, 50);
 		waitFor("the winner", () -> tableText().equals("West wins! Choose New Game from the menu to start over."));
 	}
 
 	@Test
 	public void gameMenuStartsANewGameAndShowsScoreAndRules() throws Exception {
-		start(5, 6, 7, 8);
+		start(new Hearts(), 5, 6, 7, 8);
 		passThreeCards();
 		Hearts old = controller.model;
 		menu("New Game");
@@ -312,5 +342,36 @@ public class HeartsGameTest {
 			rulesShown |= f.getTitle().equals("Rules") && f.isShowing();
 		}
 		assertTrue(rulesShown);
+	}
+
+	@Test
+	public void newGameAfterAFinishedGamePlaysOnPastItsFirstTrick() throws Exception {
+		start(new Hearts(), 120, 30, 40, 50);
+		waitFor("the winner", () -> tableText().startsWith("West wins!"));
+		menu("New Game");
+		passThreeCards();
+		Hearts model = controller.model;
+		if (southIsAsked()) {
+			playValidCard();
+		}
+		waitFor("the first trick", this::trickIsFull);
+		Card[] first = model.getTrickInCenter().clone();
+		Thread.sleep(1500);
+		assertArrayEquals("the first trick waits for the click", first, model.getTrickInCenter());
+
+		nextTrick();
+		assertTrue(southIsAsked());
+		assertEquals(2, model.getNumTricks());
+		// The highest club of the first trick leads the second
+		Card lead = first[model.getLeadPlayer()];
+		assertEquals('c', lead.getSuit());
+		for (Card c : first) {
+			assertFalse(c.getSuit() == 'c' && c.compareValue(lead) > 0);
+		}
+		for (Card c : model.getTrickInCenter()) {
+			for (Card played : first) {
+				assertTrue(c == null || c.compareTo(played) != 0);
+			}
+		}
 	}
 }
