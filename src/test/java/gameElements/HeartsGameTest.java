@@ -197,8 +197,10 @@ public class HeartsGameTest {
 		for (int i = 1; i < 13; i++) {
 			assertTrue(south.get(i - 1).compareTo(south.get(i)) < 0);
 		}
+		Card westPlayed = controller.model.getTrickInCenter()[1];
 		for (Card c : passed) {
-			assertTrue(cards(1).contains(c) || controller.model.getTrickInCenter()[1] == c);
+			// West may have led a passed two of clubs
+			assertTrue(cards(1).contains(c) || westPlayed != null && westPlayed.compareTo(c) == 0);
 		}
 		for (int seat = 0; seat < 4; seat++) {
 			int played = controller.model.getTrickInCenter()[seat] == null ? 0 : 1;
