@@ -194,7 +194,7 @@ public class HeartsGameTest {
 		List<Card> passed = passThreeCards();
 		southIsAsked();
 		ArrayList<Card> south = cards(0);
-		for (int i = 1; i < 13; i++) {
+		for (int i = 1; i < south.size(); i++) {
 			assertTrue(south.get(i - 1).compareTo(south.get(i)) < 0);
 		}
 		Card westPlayed = controller.model.getTrickInCenter()[1];
