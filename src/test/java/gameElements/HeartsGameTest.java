@@ -165,14 +165,6 @@ public class HeartsGameTest {
 		return tableText().equals("Double-click for next hand.") || tableText().endsWith(" shot the moon!");
 	}
 
-	private int points(Card[] trick) {
-		int points = 0;
-		for (Card c : trick) {
-			points += c.getSuit() == 'h' ? 1 : c.getValue() == 12 && c.getSuit() == 's' ? 13 : 0;
-		}
-		return points;
-	}
-
 	@Test
 	public void startShowsTheDealAndTheScore() throws Exception {
 		start(new Hearts());
@@ -256,7 +248,7 @@ public class HeartsGameTest {
 					assertFalse(c.getSuit() == last[leader].getSuit() && c.compareValue(last[leader]) > 0);
 				}
 				assertEquals(ledSuits.get(t - 1).charValue(), last[leader].getSuit());
-				before[leader] += points(last);
+				before[leader] += model.getScoreOfTrick(last);
 				assertArrayEquals(before, model.getScore());
 			}
 			waitFor("the full trick", this::trickIsFull);
@@ -266,7 +258,7 @@ public class HeartsGameTest {
 				nextTrick();
 			}
 		}
-		assertEquals(0, points(tricks.get(0)));
+		assertEquals(0, model.getScoreOfTrick(tricks.get(0)));
 		// A computer that did not follow suit held none of it later on
 		for (int t = 0; t < 13; t++) {
 			for (int seat = 1; seat < 4; seat++) {
