@@ -19,13 +19,13 @@ public class Hearts extends Game implements HeartsModelInterface{
 	private int leadPlayer; // The index of the player who played the card to start the trick (initially will be
 							// set to the player who has the 2 clubs)
 	private int currentPlayer; // int number of the player currently playing a card
-	private boolean isPlayerTurn; // boolean to tell if the player has played their turn
+	private volatile boolean isPlayerTurn; // boolean to tell if the player has played their turn
 	private int[] scores; // score of each player
 	private boolean heartsBroken;
-	private boolean gameEnded;
+	private volatile boolean gameEnded;
 	private int[] oldScores; // scores of previous round
 	private ArrayList<Card> passedCards;
-	private boolean isPassRound;
+	private volatile boolean isPassRound;
 	int numTricks = 0; // The number of tricks that have been played so far this round
 	private int numberOfRounds = 0; // number of rounds played so far in the game
 
@@ -299,8 +299,9 @@ public class Hearts extends Game implements HeartsModelInterface{
 			}
 		}
 		players.get(0).getHand().organizeBySuit(); // Only organize the human's hand for now
+		// Earlier deals' entries are cleared, so the list holds one hand per seat.
+		playersHands.clear();
 		for (Player p : players) {
-			// Appends on every deal. Earlier entries are not cleared.
 			playersHands.add(p.getHand());
 		}
 	}

@@ -14,8 +14,8 @@ public class HeartsController implements HeartsControllerInterface {
 	 * Set by the view and polled by playHand. These flags are how the game loop waits for user
 	 * input.
 	 */
-	boolean readyForNextTrick; // Get this to true by human player pressing "Ready for next trick" button
-	boolean startNewRound = false; // Get this to true when the user hits "New Game" button
+	volatile boolean readyForNextTrick; // Get this to true by human player pressing "Ready for next trick" button
+	volatile boolean startNewRound = false; // Get this to true when the user hits "New Game" button
 
 	/**
 	 * 

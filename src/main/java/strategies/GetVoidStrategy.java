@@ -19,7 +19,10 @@ public class GetVoidStrategy implements Strategy {
         } else {
             larger = diamonds;
         }
-        // Throws when the hand holds no clubs and no diamonds.
+        // With no clubs and no diamonds left, the hand's highest card is passed instead.
+        if (larger.isEmpty()) {
+            return hand.findHighestCard();
+        }
         Card highestCard = larger.get(0);
         for (Card c : larger) {
             if (c.compareValue(highestCard) > 0) {

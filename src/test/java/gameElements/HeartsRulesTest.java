@@ -194,6 +194,11 @@ public class HeartsRulesTest {
 		ArrayList<Card> passed = ((ComputerPlayer) model.getPlayers().get(2)).chooseCardsToPass();
 		assertSame(queenOfSpades, passed.get(0));
 		assertEquals(4, hand.getCards().size());
+
+		// Once void in clubs and diamonds, it passes its highest card
+		hand(2, new Card(2, 'c'), new Card(5, 'd'), new Card(3, 's'), twoOfHearts);
+		passed = ((ComputerPlayer) model.getPlayers().get(2)).chooseCardsToPass();
+		assertSame(twoOfHearts, passed.get(2));
 	}
 
 	@Test
