@@ -137,13 +137,15 @@ public class HeartsController implements HeartsControllerInterface {
 	 */
 	@Override
 	public void newGame() {
-		// Setting gameEnded on the old model ends its passRound wait. startNewRound then aborts
-		// the trick wait loops.
-		model.setGameEnded(true);
+		// startNewRound aborts the trick wait loops. It is set as soon as the new model is in
+		// place, so the game thread never starts the new model before the flag it must clear.
+		// Setting gameEnded on the old model last ends its passRound and card waits.
+		Hearts oldModel = model;
 		model = new Hearts();
+		startNewRound = true;
 		model.registerObserver(view);
 		model.notifyObservers();
-		startNewRound = true;
+		oldModel.setGameEnded(true);
 	}
 
 	/**
