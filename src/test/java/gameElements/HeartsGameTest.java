@@ -238,8 +238,9 @@ public class HeartsGameTest {
 		for (int t = 0; t < 13; t++) {
 			int leader = 0; // South, when it led the two of clubs without being asked
 			if (southIsAsked()) {
-				playValidCard();
+				// Read before the click, while the game thread waits for South's card
 				leader = model.getLeadPlayer();
+				playValidCard();
 			}
 			if (t > 0) {
 				// The last trick's highest card of the led suit took it, with its points
