@@ -386,7 +386,7 @@ public class Hearts extends Game implements HeartsModelInterface{
 			return true;
 		} // cannot play  hearts or QoS on the first trick
 		else if (!players.get(currentPlayer).getHand().hasSuit(this.getLedSuit())) {
-			if (c.compareTo(new Card(12, 's')) == 0 && numTricks == 1){ // QofS first trick then it is invalid
+			if (c.compareTo(Card.QUEEN_OF_SPADES) == 0 && numTricks == 1){ // QofS first trick then it is invalid
 				return false;
 			} else if (c.getSuit() == 'h' && numTricks == 1){
 				return false;
@@ -452,7 +452,7 @@ public class Hearts extends Game implements HeartsModelInterface{
 			// Each heart scores 1 and the queen of spades 13, for 26 points per hand.
 			if (c.getSuit() == 'h') {
 				score++;
-			} else if (c.getSuit() == 's' && c.getValue() == 12) {
+			} else if (c.compareTo(Card.QUEEN_OF_SPADES) == 0) {
 				score += 13;
 			}
 		}
