@@ -165,9 +165,8 @@ public class Hearts extends Game implements HeartsModelInterface{
 		// After this loop, passedCards holds 12 cards in seat order: the human's at indices 0-2,
 		// then seats 1, 2 and 3 in blocks of three. movePassedCards depends on this layout.
 		for (int i = 1; i < 4; i++) {
-			ComputerPlayer currentPlayer = (ComputerPlayer) players.get(i);
-			ArrayList<Card> currentPlayerCardsPassed = currentPlayer.chooseCardsToPass();
-			passedCards.addAll(currentPlayerCardsPassed);
+			ComputerPlayer computerPlayer = (ComputerPlayer) players.get(i);
+			passedCards.addAll(computerPlayer.chooseCardsToPass());
 		}
 
 		movePassedCards(passedCards);
@@ -226,9 +225,8 @@ public class Hearts extends Game implements HeartsModelInterface{
 
 		for (int i = 1; i < 4; i++) {
 			currentPlayer = (i + leadPlayer) % 4;
-			Card toPlay;
-			toPlay = players.get((i + leadPlayer) % 4).playCard();
-			trickInCenter[(i + leadPlayer) % 4] = toPlay;
+			Card toPlay = players.get(currentPlayer).playCard();
+			trickInCenter[currentPlayer] = toPlay;
 			notifyObservers();
 		}
 		leadPlayer = getTrickWinner();
@@ -418,8 +416,7 @@ public class Hearts extends Game implements HeartsModelInterface{
 	 */
 	public char getLedSuit() {
 		// The lead player's slot must already be filled, or this throws a NullPointerException.
-		char leadSuit = this.getTrickInCenter()[leadPlayer].getSuit();
-		return leadSuit;
+		return this.getTrickInCenter()[leadPlayer].getSuit();
 	}
 
 	/**

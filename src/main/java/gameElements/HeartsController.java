@@ -71,7 +71,7 @@ public class HeartsController implements HeartsControllerInterface {
 		// Checked after all 13 tricks, when every point of the hand has been taken. The label
 		// stays on the table until the next hand is dealt.
 		int playerShot = model.checkShotMoon();
-		if (model.checkShotMoon() != -1) {
+		if (playerShot != -1) {
 			model.shotMoon(playerShot);
 			view.displayShotMoonLabel(playerShot);
 		} else {
