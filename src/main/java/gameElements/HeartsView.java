@@ -109,8 +109,8 @@ public class HeartsView implements HeartsObserver, ActionListener, MouseListener
 		handPanel = new JPanel();
 		frame.add(handPanel, BorderLayout.SOUTH);
 		
-		// The subList covers the whole hand. An empty hand adds no buttons.
-		for (Card myCard : playerHand.getCards().subList(0, playerHand.getCards().size())) {
+		// An empty hand adds no buttons.
+		for (Card myCard : playerHand.getCards()) {
 			int scaling = TOP_BOTTOM_SCALING;
 			// Only the last card is kept whole. If a hand holds equal cards, indexOf matches the
 			// first one.
@@ -214,8 +214,8 @@ public class HeartsView implements HeartsObserver, ActionListener, MouseListener
 				}
 			}	
 			BufferedImage halfImage = Card.faceDownImg.getSubimage(0, 0, adjustedWidth, adjustedHeight);
-			ImageIcon imi = new ImageIcon(halfImage);
-			JLabel faceDownCard = new JLabel(imi);
+			ImageIcon icon = new ImageIcon(halfImage);
+			JLabel faceDownCard = new JLabel(icon);
 			myBox.add(faceDownCard);
 		}
 		return myBox;
@@ -226,10 +226,10 @@ public class HeartsView implements HeartsObserver, ActionListener, MouseListener
 	 * the newest component laid out there.
 	 */
 	public void displayCardInCenter(Card cardToPlay, String location) {
-		ImageIcon imi = new ImageIcon(cardToPlay.getImg());
-		JLabel faceDownCard = new JLabel(imi);
+		ImageIcon icon = new ImageIcon(cardToPlay.getImg());
+		JLabel playedCard = new JLabel(icon);
 
-		centerPanel.add(faceDownCard, location);
+		centerPanel.add(playedCard, location);
 		frame.invalidate();
 		frame.validate();
 		frame.repaint();
@@ -288,7 +288,7 @@ public class HeartsView implements HeartsObserver, ActionListener, MouseListener
 		scoreLabel = new JLabel( scores[0] + "           " + scores[1] + "         " + scores[2] + "          " + scores[3]  );
 		scorePanel.add(nameLabel, BorderLayout.NORTH);
 		scorePanel.add(scoreLabel, BorderLayout.CENTER);
-		scoreFrame.add(scorePanel, "Center");
+		scoreFrame.add(scorePanel, BorderLayout.CENTER);
 		// This second pack() resizes the window to its content, overriding the 200x100 size set
 		// above.
 		scoreFrame.pack();
@@ -369,7 +369,7 @@ public class HeartsView implements HeartsObserver, ActionListener, MouseListener
 				+ "<br><br>The game ends when a player reaches 100 points. Good luck!</html>");
 		rulesPanel.add(rulesLabel, BorderLayout.NORTH);
 
-		rulesFrame.add(rulesPanel, "Center");
+		rulesFrame.add(rulesPanel, BorderLayout.CENTER);
 		rulesFrame.pack();
 		rulesFrame.invalidate();
 		rulesFrame.validate();
@@ -407,16 +407,16 @@ public class HeartsView implements HeartsObserver, ActionListener, MouseListener
 		// Trick slots map to seats: 0 South, 1 West, 2 North, 3 East. trick needs at least four
 		// slots.
 		if (trick[0] != null) {
-			displayCardInCenter(trick[0], "South");
+			displayCardInCenter(trick[0], BorderLayout.SOUTH);
 		}
 		if (trick[1] != null) {
-			displayCardInCenter(trick[1], "West");
+			displayCardInCenter(trick[1], BorderLayout.WEST);
 		}
 		if (trick[2] != null) {
-			displayCardInCenter(trick[2], "North");
+			displayCardInCenter(trick[2], BorderLayout.NORTH);
 		}
 		if (trick[3] != null) {
-			displayCardInCenter(trick[3], "East");
+			displayCardInCenter(trick[3], BorderLayout.EAST);
 		}
 		
 		frame.add(centerPanel);
