@@ -200,7 +200,7 @@ public class HeartsView implements HeartsObserver, ActionListener, MouseListener
 		
 		
 		ArrayList<Card> cards = computerHand.getCards();
-		for(int i =0; i< computerHand.getCards().size(); i++) {
+		for(int i =0; i< cards.size(); i++) {
 			int adjustedHeight = Card.faceDownImg.getHeight() ;
 			int adjustedWidth = Card.faceDownImg.getWidth();
 			// The last card keeps its full size. An empty hand returns an empty box.
